@@ -163,7 +163,7 @@ public class FactionSBAddon extends JavaPlugin implements Listener {
         } else {
             sender.sendMessage("Sorry you cannot use this command as it is only applicable to Player(s)");
         }
-        return false;
+        return true;
     }
 
     /**

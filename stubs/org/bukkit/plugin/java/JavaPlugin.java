@@ -24,7 +24,7 @@ public abstract class JavaPlugin implements CommandExecutor {
     @SuppressWarnings("unchecked")
     public void init(Map<String, Object> description) {
         configFile = Path.of("plugins", (String) description.get("name"), "config.yml");
-        ((Map<String, Object>) description.get("commands")).keySet().forEach(name -> commands.put(name, new PluginCommand(name)));
+        ((Map<String, Map<String, String>>) description.get("commands")).forEach((name, command) -> commands.put(name, new PluginCommand(name, command.get("usage"))));
     }
 
     public PluginCommand getCommand(String name) { return commands.get(name); }
