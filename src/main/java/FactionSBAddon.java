@@ -95,7 +95,7 @@ public class FactionSBAddon extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void onPlayerTick(PlayerMoveEvent event) { // Check if the player has gained or lost power
+    public void onPlayerMove(PlayerMoveEvent event) { // Check if the player has gained or lost power
         Player player = event.getPlayer();
         FPlayer fplayer = FPlayers.getInstance().getByPlayer(player);
         // Move events fire constantly, so the board is only rebuilt when the rounded power differs
@@ -138,8 +138,8 @@ public class FactionSBAddon extends JavaPlugin implements Listener {
     }
 
     /**
-     * Toggles the sidebar and ignores any arguments. onEventCommand passes null for command, label
-     * and args, so only sender may be read here.
+     * Toggles the sidebar and ignores any arguments. onScoreboardCommand passes null for command,
+     * label and args, so only sender may be read here.
      */
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
@@ -171,7 +171,7 @@ public class FactionSBAddon extends JavaPlugin implements Listener {
      * arguments fall through to the faction plugin's own command.
      */
     @EventHandler
-    public void onEventCommand(PlayerCommandPreprocessEvent event) {
+    public void onScoreboardCommand(PlayerCommandPreprocessEvent event) {
         // Only handle the command when override is enabled in config
         if(!getConfig().getBoolean("override"))return;
         String m = event.getMessage();
@@ -218,7 +218,7 @@ public class FactionSBAddon extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void onPlayerBoostCommand(PlayerCommandPreprocessEvent event) {
+    public void onPowerBoostCommand(PlayerCommandPreprocessEvent event) {
         String m = event.getMessage();
         String[] args = m.split(" ");
         if((args[0].equalsIgnoreCase("/f") || (args[0].equalsIgnoreCase("/factions")))) {
@@ -353,7 +353,7 @@ public class FactionSBAddon extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void onLeave(PlayerQuitEvent event) {
+    public void onQuit(PlayerQuitEvent event) {
         // After the delay the quitting player no longer counts as online, so remaining members see
         // them in the offline list.
         new BukkitRunnable() {
@@ -371,7 +371,7 @@ public class FactionSBAddon extends JavaPlugin implements Listener {
 
     // When a player joins the faction
     @EventHandler
-    public void onPlayerJoin(FPlayerJoinEvent event) {
+    public void onFactionJoin(FPlayerJoinEvent event) {
         new BukkitRunnable() {
             @Override
             public void run() {
