@@ -125,12 +125,10 @@ public class FactionSBAddon extends JavaPlugin implements Listener {
         instance = this;
         this.disabled = new ArrayList<>();
         playerLastPower = Maps.newHashMap();
-        Role[] roles = Role.values();
-        for(Role role : roles) rolesMap.put(role, role.value); // Map each role to its value
+        for(Role role : Role.values()) rolesMap.put(role, role.value); // Map each role to its value
         // A plain HashMap iterates in arbitrary order, so it is replaced with the sorted
         // LinkedHashMap.
-        Map<Role, Integer> mapHolder = sortByComparator(rolesMap, true);
-        rolesMap = mapHolder;
+        rolesMap = sortByComparator(rolesMap, true);
         saveDefaultConfig();
         // "fsb" must be declared in plugin.yml, otherwise getCommand returns null here.
         getCommand("fsb").setExecutor(this);
@@ -174,10 +172,9 @@ public class FactionSBAddon extends JavaPlugin implements Listener {
     public void onScoreboardCommand(PlayerCommandPreprocessEvent event) {
         // Only handle the command when override is enabled in config
         if(!getConfig().getBoolean("override"))return;
-        String m = event.getMessage();
         // Splitting on single spaces means a doubled space yields an empty token, so "/f  sb" does
         // not match.
-        String[] args = m.split(" ");
+        String[] args = event.getMessage().split(" ");
         if((args[0].equalsIgnoreCase("/f") || (args[0].equalsIgnoreCase("/factions")))) {
             if(args.length == 2) {
                 if(!args[1].equalsIgnoreCase("sb") && !(args[1].equalsIgnoreCase("scoreboard")))return;
@@ -195,8 +192,7 @@ public class FactionSBAddon extends JavaPlugin implements Listener {
      */
     @EventHandler
     public void onTitleCommand(PlayerCommandPreprocessEvent event) {
-        String m = event.getMessage();
-        String[] args = m.split(" ");
+        String[] args = event.getMessage().split(" ");
         if((args[0].equalsIgnoreCase("/f") || (args[0].equalsIgnoreCase("/factions"))) && args.length >= 2) {
             if(args[1].equalsIgnoreCase("title")) {
                 new BukkitRunnable() {
@@ -219,8 +215,7 @@ public class FactionSBAddon extends JavaPlugin implements Listener {
 
     @EventHandler
     public void onPowerBoostCommand(PlayerCommandPreprocessEvent event) {
-        String m = event.getMessage();
-        String[] args = m.split(" ");
+        String[] args = event.getMessage().split(" ");
         if((args[0].equalsIgnoreCase("/f") || (args[0].equalsIgnoreCase("/factions")))) {
             // At least five tokens are required, though only the first four are read, e.g. "/f
             // powerboost f Tag 5".

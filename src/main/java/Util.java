@@ -13,7 +13,6 @@ import org.bukkit.scoreboard.DisplaySlot;
 import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Score;
 import org.bukkit.scoreboard.Scoreboard;
-import org.bukkit.scoreboard.ScoreboardManager;
 
 /**
  * Builds the sidebar text and scores from config templates.
@@ -54,8 +53,7 @@ public class Util {
         }
 
         // Create a new scoreboard
-        ScoreboardManager manager = Bukkit.getScoreboardManager();
-        Scoreboard board = manager.getNewScoreboard();
+        Scoreboard board = Bukkit.getScoreboardManager().getNewScoreboard();
         // A fresh board is made each call, so registering this fixed objective name never collides
         // with an existing one.
         Objective objective = board.registerNewObjective("factionsbaddon", "dummy");
