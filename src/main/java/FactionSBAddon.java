@@ -57,10 +57,10 @@ public class FactionSBAddon extends JavaPlugin implements Listener {
     private Map<UUID, Integer> playerLastPower;
 
     /**
-     * Returns a LinkedHashMap ordered by value: ascending when order is true, descending when
-     * false. Collections.sort is stable, so equal values keep the input map's iteration order.
+     * Returns a LinkedHashMap ordered by value, ascending or else descending. Collections.sort is
+     * stable, so equal values keep the input map's iteration order.
      */
-    private static Map<Role, Integer> sortByComparator(Map<Role, Integer> unsortMap, final boolean order)
+    private static Map<Role, Integer> sortByComparator(Map<Role, Integer> unsortMap, final boolean ascending)
     {
 
         List<Map.Entry<Role, Integer>> list = new LinkedList<Map.Entry<Role, Integer>>(unsortMap.entrySet());
@@ -72,7 +72,7 @@ public class FactionSBAddon extends JavaPlugin implements Listener {
             public int compare(Map.Entry<Role, Integer> o1,
                          Map.Entry<Role, Integer> o2)
             {
-                if (order)
+                if (ascending)
                 {
                     return o1.getValue().compareTo(o2.getValue());
                 }

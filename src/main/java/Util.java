@@ -20,7 +20,7 @@ import org.bukkit.scoreboard.Scoreboard;
 public class Util {
 
     // Method to return a string with all the information on it
-    public static String returnString(String msg, FPlayer fPlayer) {
+    public static String format(String msg, FPlayer fPlayer) {
         // %player% is always replaced, but %faction%, %role% and %title% only when the player has
         // a faction; otherwise they stay literal. A non-empty title gains a trailing space, e.g.
         // "Lord" becomes "Lord ".
@@ -58,12 +58,12 @@ public class Util {
         // with an existing one.
         Objective objective = board.registerNewObjective("factionsbaddon", "dummy");
         objective.setDisplaySlot(DisplaySlot.SIDEBAR);
-        objective.setDisplayName(returnString(fplayer.hasFaction() ? config.getString("scoreboard.faction.title") : config.getString("scoreboard.wilderness.title"), fplayer));
+        objective.setDisplayName(format(fplayer.hasFaction() ? config.getString("scoreboard.faction.title") : config.getString("scoreboard.wilderness.title"), fplayer));
 
         if(fplayer.hasFaction()) { // Add all players to score board
             addPlayers(fplayer, objective, config);
         } else { // Otherwise add just the player to the score board
-            Score score = objective.getScore(returnString(config.getString("scoreboard.wilderness.player.name"), fplayer));
+            Score score = objective.getScore(format(config.getString("scoreboard.wilderness.player.name"), fplayer));
             score.setScore(fplayer.getPowerRounded());
         }
 
@@ -78,7 +78,7 @@ public class Util {
      * line and the last score wins.
      */
     private static void addPlayers(FPlayer fplayer, Objective objective, ConfigurationSection config) {
-        Score score = objective.getScore(returnString(config.getString("scoreboard.faction.player.online.name"), fplayer));
+        Score score = objective.getScore(format(config.getString("scoreboard.faction.player.online.name"), fplayer));
         score.setScore(fplayer.getPowerRounded()); // Make sure to also add the player to the list.
         for(Role role : FactionSBAddon.getInstance().rolesMap.keySet()) {
             for (Player p : fplayer.getFaction().getOnlinePlayers()) {
@@ -86,7 +86,7 @@ public class Util {
                 // The viewer was already added above.
                 if(fp.getPlayer().getUniqueId().equals(fplayer.getPlayer().getUniqueId()))continue;
                 if(!fp.getRole().equals(role))continue;
-                score = objective.getScore(returnString(config.getString("scoreboard.faction.player.online.name"), fp));
+                score = objective.getScore(format(config.getString("scoreboard.faction.player.online.name"), fp));
                 score.setScore(fp.getPowerRounded());
             }
         }
@@ -95,7 +95,7 @@ public class Util {
                 // Online members were listed in the first loop.
                 if(!fpo.isOffline())continue;
                 if(fpo.getRole().equals(role)) {
-                    score = objective.getScore(returnString(config.getString("scoreboard.faction.player.offline.name"), fpo));
+                    score = objective.getScore(format(config.getString("scoreboard.faction.player.offline.name"), fpo));
                     score.setScore(fpo.getPowerRounded());
                 }
             }
